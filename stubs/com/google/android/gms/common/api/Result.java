@@ -1,0 +1,6 @@
+/* Stand-in for Google Play services (not served here; the Play services host cannot run under Robolectric). */
+package com.google.android.gms.common.api;
+
+public interface Result {
+    Status getStatus();
+}
