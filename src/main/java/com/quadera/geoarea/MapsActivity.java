@@ -136,12 +136,11 @@ public class MapsActivity extends Fragment implements GoogleMap.OnMapClickListen
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
         View v = inflater.inflate(R.layout.map_viewlayout, container, false);
         pref=getActivity().getSharedPreferences("MyPrefs", 0);
-        if(pref.getString("AreaUnit","")==null &&pref.getString("DistanceUnit","")==null){
+        if(pref.getString("AreaUnit","").equals("") &&pref.getString("DistanceUnit","").equals("")){
             SharedPreferences.Editor edit = pref.edit();
             edit.putString("AreaUnit", "m2");
             edit.putString("DistanceUnit","m");
             edit.putString("MapType", "HYBRID");
-            map.setMapType(GoogleMap.MAP_TYPE_HYBRID);
             edit.commit();
         }
         aCompletePlaces= (AutoCompleteTextView) v.findViewById(R.id.aCompletePlaces);
@@ -874,7 +873,7 @@ public class MapsActivity extends Fragment implements GoogleMap.OnMapClickListen
         try
         {
             obj.open();  // Opening the database
-            // The array holds, in order: raw area in m², perimeter in m, field id, category and
+            // The array holds, in order: raw area in m², perimeter in m, field name, category and
             // date. The first two are converted to the user's units only for display.
             String[] str=obj.getDataFieldInfoWindow(fid);
             layout.startAnimation(animTranslate);

@@ -46,8 +46,8 @@ public class Settings extends Fragment {
         pref = getActivity().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
 
 
-        // A missing key returns the "" default, so the else branch also runs on first launch and
-        // leaves all three labels blank.
+        // A missing key returns the "" default, so the else branch always runs. The map screen has
+        // stored the default units and map type by the time this screen opens.
         if (pref.getString("AreaUnit", "") == null || pref.getString("DistanceUnit", "") == null) {
 
         } else {

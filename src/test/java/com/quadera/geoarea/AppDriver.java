@@ -1,8 +1,17 @@
 package com.quadera.geoarea;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Fragment;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.TextView;
 import android.content.Context;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -22,11 +31,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.fakes.RoboMenuItem;
 
 /** Drives the app as a user would: starts it, picks menu items, reads the stand-in map. */
+@SuppressWarnings("unchecked")
 public abstract class AppDriver {
     static final LatLng[] SQUARE = {new LatLng(10, 20), new LatLng(10, 20.001), new LatLng(10.001, 20.001), new LatLng(10.001, 20)};
+
+    static final LatLng INSIDE = new LatLng(10.0005, 20.0005);
 
     MainActivity activity;
 
@@ -72,9 +86,75 @@ public abstract class AppDriver {
         idle();
     }
 
+    <T extends View> T view(int id) {
+        return (T) screen().getView().findViewById(id);
+    }
+
+    String text(int id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
+    static AlertDialog dialog() {
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** Picks the entry with this text in the latest dialog's list. */
+    static void choose(String entry) {
+        AlertDialog dialog = dialog();
+        ListAdapter items = dialog.getListView().getAdapter();
+        for (int i = 0; i < items.getCount(); i++) {
+            if (items.getItem(i).toString().equals(entry)) {
+                shadowOf(dialog).clickOnItem(i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + entry + " in " + shadowOf(dialog).getTitle());
+    }
+
+    static void press(int whichButton) {
+        dialog().getButton(whichButton).performClick();
+        idle();
+    }
+
+    static Intent started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Follows an intent the app started to the activity it names. */
+    static <A extends Activity> A follow(Intent intent, Class<A> type) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        A next = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return next;
+    }
+
+    static DbSqlite db() {
+        return new DbSqlite(RuntimeEnvironment.getApplication()).open();
+    }
+
+    /** The colour swatch of this colour in the open colour picker. */
+    static View swatch(int color) {
+        return find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), color);
+    }
+
+    private static View find(View view, int color) {
+        if (view.getBackground() instanceof ColorDrawable && ((ColorDrawable) view.getBackground()).getColor() == color) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), color);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     void saveField(int fid, String name, String category, int color, LatLng... points) {
-        DbSqlite db = new DbSqlite(org.robolectric.RuntimeEnvironment.getApplication());
-        db.open();
+        DbSqlite db = db();
         for (LatLng point : points) {
             db.createEntry(fid, String.valueOf(point.latitude), String.valueOf(point.longitude));
         }

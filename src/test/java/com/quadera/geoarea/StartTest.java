@@ -29,7 +29,7 @@ public class StartTest extends AppDriver {
         assertTrue(activity.getFragmentManager().findFragmentById(R.id.frame_container) instanceof MapsActivity);
         List<Polygon> polygons = map().getPolygons();
         Polygon last = polygons.get(polygons.size() - 1);
-        assertEquals(SQUARE.length, last.getPoints().size());
+        assertEquals(SQUARE.length + 1, last.getPoints().size());
         assertEquals(Color.BLUE, last.getFillColor());
         Menu menu = menu();
         assertTrue(menu.findItem(R.id.action_draw) != null && menu.findItem(R.id.action_search) != null);

@@ -14,8 +14,13 @@ public final class Polygon {
         this.owner = owner;
     }
 
+    /** The outline as the map closes it: the first point again at the end. */
     public List<LatLng> getPoints() {
-        return new ArrayList<LatLng>(options.points);
+        List<LatLng> points = new ArrayList<LatLng>(options.points);
+        if (!points.isEmpty() && !points.get(0).equals(points.get(points.size() - 1))) {
+            points.add(points.get(0));
+        }
+        return points;
     }
 
     public int getFillColor() {
