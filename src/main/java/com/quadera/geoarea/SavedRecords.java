@@ -303,9 +303,9 @@ public class SavedRecords extends Fragment {
 	SharedPreferences pref;
 
 	public void openShareOption() {
-		// Must match the name createKML writes. If the file is not found, the user is asked to
-		// create it first.
-		File file = new File("/sdcard/", txtFCategoryFilter.getText()
+		// Must match the folder and name createKML writes. If the file is not found, the user is
+		// asked to create it first.
+		File file = new File(Environment.getExternalStorageDirectory(), txtFCategoryFilter.getText()
 				.toString() + ".kml");
 		if (file.exists()) {
 			Intent share = new Intent();
@@ -313,8 +313,7 @@ public class SavedRecords extends Fragment {
 			share.setType("text/plain");
 			share.putExtra(
 					Intent.EXTRA_STREAM,
-					Uri.fromFile(new File("/sdcard/" + txtFCategoryFilter.getText()
-							.toString() + ".kml")));
+					Uri.fromFile(file));
 			startActivity(share);
 		} else {
 			new AlertDialog.Builder(getActivity())

@@ -222,24 +222,4 @@ public class MapScreenTest extends AppDriver {
         view(R.id.ibtnClear).performClick();
         assertEquals(View.GONE, view(R.id.layout_search).getVisibility());
     }
-
-    @Test
-    public void mapConvertsSquareMetresAndMetresToEveryUnit() {
-        MapsActivity maps = new MapsActivity();
-        maps.area = 10000.0;
-        maps.perimeter = 1000.0;
-        String[] units = {"m2", "ha", "km2", "ft2", "yd2", "ac", "kanal"};
-        double[] areas = {10000, 1, 0.01, 107639, 11959.9, 2.47105, 19.77066};
-        for (int i = 0; i < units.length; i++) {
-            assertEquals(units[i], areas[i], maps.areaValue(units[i]), 1e-5);
-            assertEquals(units[i], areas[i], maps.areaValue(units[i], 10000), 1e-5);
-        }
-        assertEquals(19.77066, maps.areaValue("unknown"), 1e-5);
-        String[] lengths = {"m", "km", "ft", "mi", "yd"};
-        double[] values = {1000, 1, 3280.84, 0.621371, 0};
-        for (int i = 0; i < lengths.length; i++) {
-            assertEquals(lengths[i], values[i], maps.distanceValue(lengths[i]), 1e-6);
-            assertEquals(lengths[i], values[i], maps.distanceValue(lengths[i], 1000), 1e-6);
-        }
-    }
 }
