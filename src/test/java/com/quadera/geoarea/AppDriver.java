@@ -20,7 +20,6 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Menu;
-import android.view.MenuItem;
 import android.view.Window;
 
 import com.google.android.gms.maps.GoogleMap;
@@ -31,7 +30,6 @@ import com.quadera.geoarea.sqllite.DbSqlite;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -63,6 +61,11 @@ public abstract class AppDriver {
 
     void start() {
         device(true, true);
+        launch();
+    }
+
+    /** Starts MainActivity on the device as it is. */
+    void launch() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
     }

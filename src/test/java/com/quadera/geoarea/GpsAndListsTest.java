@@ -28,7 +28,6 @@ import com.quadera.geoarea.sqllite.DbSqlite;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
 
@@ -81,8 +80,7 @@ public class GpsAndListsTest extends AppDriver {
     @Test
     public void gpsMeasuringWithTheGpsOffAsksForIt() {
         device(true, false);
-        activity = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
+        launch();
         pick(R.id.action_draw);
         choose("Use the GPS");
         assertEquals("GPS is disabled please trun on GPS or try Tap the map option", shadowOf(dialog()).getMessage());
@@ -206,18 +204,16 @@ public class GpsAndListsTest extends AppDriver {
         start();
         AlertDialog none = dialog();
         device(true, false);
-        activity = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
+        launch();
         assertNotSame(none, dialog());
         assertEquals("GPS Required", shadowOf(dialog()).getTitle());
         press(DialogInterface.BUTTON_NEUTRAL);
         assertEquals("True", activity.getSharedPreferences("MyPrefs", 0).getString("MessageBoxGPS", ""));
         AlertDialog last = dialog();
-        activity = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup().get();
-        idle();
+        launch();
         assertSame(last, dialog());
         device(false, true);
-        activity = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup().get();
+        launch();
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
         assertEquals("Network Required", shadowOf(dialog()).getTitle());
     }

@@ -59,14 +59,7 @@ public class MapScreenTest extends AppDriver {
 
     @Test
     public void savingAMeasuredFieldStoresItAndTheMapDrawsIt() {
-        start();
-        pick(R.id.action_draw);
-        choose("Tap the Map");
-        for (LatLng point : SQUARE) {
-            map().tap(point);
-        }
-        pick(R.id.action_saveone);
-        Save_info save = follow(started(), Save_info.class);
+        Save_info save = measureSquareAndSave();
         ((EditText) save.findViewById(R.id.edFieldName)).setText("North");
         save.findViewById(R.id.txtFCategory).performClick();
         idle();
@@ -89,14 +82,7 @@ public class MapScreenTest extends AppDriver {
 
     @Test
     public void emptyNameShowsTheErrorAndIsStoredAsNull() {
-        start();
-        pick(R.id.action_draw);
-        choose("Tap the Map");
-        for (LatLng point : SQUARE) {
-            map().tap(point);
-        }
-        pick(R.id.action_saveone);
-        Save_info save = follow(started(), Save_info.class);
+        Save_info save = measureSquareAndSave();
         save.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
         assertEquals("Field Name Required", ((EditText) save.findViewById(R.id.edFieldName)).getError().toString());
         DbSqlite db = db();
@@ -183,6 +169,7 @@ public class MapScreenTest extends AppDriver {
         List<Marker> markers = map().getMarkers();
         assertEquals(4, markers.size());
         map().tapMarker(markers.get(2));
+        assertEquals(R.drawable.ic_edit_marker, markers.get(2).getIcon().resourceId);
         LatLng moved = new LatLng(10.002, 20.002);
         map().dragMarker(markers.get(2), moved);
         List<LatLng> outline = map().getPolygons().get(0).getPoints();
@@ -221,5 +208,16 @@ public class MapScreenTest extends AppDriver {
         assertEquals(View.VISIBLE, view(R.id.layout_search).getVisibility());
         view(R.id.ibtnClear).performClick();
         assertEquals(View.GONE, view(R.id.layout_search).getVisibility());
+    }
+
+    private Save_info measureSquareAndSave() {
+        start();
+        pick(R.id.action_draw);
+        choose("Tap the Map");
+        for (LatLng point : SQUARE) {
+            map().tap(point);
+        }
+        pick(R.id.action_saveone);
+        return follow(started(), Save_info.class);
     }
 }

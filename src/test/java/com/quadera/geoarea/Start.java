@@ -30,6 +30,10 @@ public class Start extends AppDriver {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         System.out.println("== " + activity.getTitle() + ": " + screen().getClass().getSimpleName());
         print(activity.getWindow().getDecorView());
+        android.app.AlertDialog prompt = dialog();
+        if (prompt != null && prompt.isShowing()) {
+            System.out.println("Dialog: " + shadowOf(prompt).getTitle() + " - " + shadowOf(prompt).getMessage());
+        }
         Menu menu = menu();
         StringBuilder items = new StringBuilder("Menu:");
         for (int i = 0; i < menu.size(); i++) {

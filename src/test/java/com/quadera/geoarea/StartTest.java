@@ -2,21 +2,20 @@ package com.quadera.geoarea;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
+import android.os.Looper;
 import android.view.Menu;
-import android.view.Window;
+import android.view.View;
 
-import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Polygon;
-import com.quadera.geoarea.sqllite.DbSqlite;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.fakes.RoboMenu;
 
+import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -26,6 +25,8 @@ public class StartTest extends AppDriver {
     public void startShowsMapWithSavedFieldsAndMenu() {
         saveField(1, "North", "Wheat", Color.BLUE, SQUARE);
         start();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(View.GONE, screen().getView().findViewById(R.id.animThis1).getVisibility());
         assertTrue(activity.getFragmentManager().findFragmentById(R.id.frame_container) instanceof MapsActivity);
         List<Polygon> polygons = map().getPolygons();
         Polygon last = polygons.get(polygons.size() - 1);

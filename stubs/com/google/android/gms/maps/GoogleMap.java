@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The map's state: type, padding, camera and what is drawn on it, with the listeners the app sets.
+ * The map's state: type, camera and what is drawn on it, with the listeners the app sets.
  * tap, tapMarker and dragMarker play the user's part.
  */
 public final class GoogleMap {
@@ -45,8 +45,6 @@ public final class GoogleMap {
     private final List<Polygon> polygons = new ArrayList<Polygon>();
     private final List<Polyline> polylines = new ArrayList<Polyline>();
     private int mapType = MAP_TYPE_NORMAL;
-    private int[] padding = new int[4];
-    private boolean myLocationEnabled;
     private CameraPosition cameraPosition;
     private OnMapClickListener mapClickListener;
     private OnMarkerClickListener markerClickListener;
@@ -64,20 +62,11 @@ public final class GoogleMap {
         return mapType;
     }
 
+    /** Nothing is drawn, so the padding and the my-location layer change nothing. */
     public void setPadding(int left, int top, int right, int bottom) {
-        padding = new int[]{left, top, right, bottom};
-    }
-
-    public int[] getPadding() {
-        return padding.clone();
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     public void animateCamera(CameraUpdate update) {

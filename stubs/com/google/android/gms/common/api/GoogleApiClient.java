@@ -7,7 +7,7 @@ import android.os.Bundle;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A client of the APIs it was built with; connected between connect() and disconnect(). */
+/** A client of Play services APIs; connected between connect() and disconnect(). */
 public class GoogleApiClient {
 
     public interface ConnectionCallbacks {
@@ -20,12 +20,10 @@ public class GoogleApiClient {
         void onConnectionFailed(com.google.android.gms.common.ConnectionResult result);
     }
 
-    private final List<Api> apis;
     private final List<ConnectionCallbacks> callbacks;
     private boolean connected;
 
     private GoogleApiClient(Builder builder) {
-        apis = builder.apis;
         callbacks = builder.callbacks;
     }
 
@@ -44,19 +42,13 @@ public class GoogleApiClient {
         return connected;
     }
 
-    public boolean hasApi(Api api) {
-        return apis.contains(api);
-    }
-
     public static final class Builder {
-        private final List<Api> apis = new ArrayList<Api>();
         private final List<ConnectionCallbacks> callbacks = new ArrayList<ConnectionCallbacks>();
 
         public Builder(Context context) {
         }
 
         public Builder addApi(Api api) {
-            apis.add(api);
             return this;
         }
 

@@ -2,25 +2,15 @@
 package com.google.android.gms.common.api;
 
 public final class Status {
-    public static final Status SUCCESS = new Status(0, null);
+    public static final Status SUCCESS = new Status(0);
 
     private final int statusCode;
-    private final String statusMessage;
 
-    public Status(int statusCode, String statusMessage) {
+    public Status(int statusCode) {
         this.statusCode = statusCode;
-        this.statusMessage = statusMessage;
     }
 
     public boolean isSuccess() {
         return statusCode == 0;
-    }
-
-    public int getStatusCode() {
-        return statusCode;
-    }
-
-    public String getStatusMessage() {
-        return statusMessage;
     }
 }

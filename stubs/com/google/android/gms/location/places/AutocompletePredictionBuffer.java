@@ -20,10 +20,6 @@ public final class AutocompletePredictionBuffer implements Result, Iterable<Auto
         return status;
     }
 
-    public int getCount() {
-        return predictions.size();
-    }
-
     public Iterator<AutocompletePrediction> iterator() {
         return predictions.iterator();
     }

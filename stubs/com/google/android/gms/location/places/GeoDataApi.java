@@ -46,7 +46,7 @@ public final class GeoDataApi {
                 }
             }
         }
-        Status status = found.size() == placeIds.length ? Status.SUCCESS : new Status(9011, "NOT_FOUND");
+        Status status = found.size() == placeIds.length ? Status.SUCCESS : new Status(9011);
         return new PendingResult<PlaceBuffer>(new PlaceBuffer(status, found));
     }
 }

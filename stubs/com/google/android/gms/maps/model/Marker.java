@@ -10,17 +10,13 @@ public final class Marker {
     private final List<Marker> owner;
     private LatLng position;
     private BitmapDescriptor icon;
-    private float rotation;
     private final boolean draggable;
-    private final String title;
-    private boolean infoWindowShown;
 
     public Marker(MarkerOptions options, List<Marker> owner) {
         this.owner = owner;
         position = options.position;
         icon = options.icon;
         draggable = options.draggable;
-        title = options.title;
     }
 
     public String getId() {
@@ -43,31 +39,15 @@ public final class Marker {
         this.icon = icon;
     }
 
-    public float getRotation() {
-        return rotation;
-    }
-
     public void setRotation(float rotation) {
-        this.rotation = rotation;
     }
 
     public boolean isDraggable() {
         return draggable;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
+    /** The stand-in draws no info window. */
     public void showInfoWindow() {
-        for (Marker other : owner) {
-            other.infoWindowShown = false;
-        }
-        infoWindowShown = true;
-    }
-
-    public boolean isInfoWindowShown() {
-        return infoWindowShown;
     }
 
     public void remove() {
