@@ -2,7 +2,6 @@ package com.quadera.geoarea;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -202,10 +201,9 @@ public class GpsAndListsTest extends AppDriver {
     @Test
     public void gpsAndNetworkPromptUntilToldNotToAsk() {
         start();
-        AlertDialog none = dialog();
+        assertNull(dialog());
         device(true, false);
         launch();
-        assertNotSame(none, dialog());
         assertEquals("GPS Required", shadowOf(dialog()).getTitle());
         press(DialogInterface.BUTTON_NEUTRAL);
         assertEquals("True", activity.getSharedPreferences("MyPrefs", 0).getString("MessageBoxGPS", ""));
