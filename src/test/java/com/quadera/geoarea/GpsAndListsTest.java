@@ -212,7 +212,7 @@ public class GpsAndListsTest extends AppDriver {
         assertSame(last, dialog());
         device(false, true);
         launch();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        passTime(3);
         assertEquals("Network Required", shadowOf(dialog()).getTitle());
     }
 

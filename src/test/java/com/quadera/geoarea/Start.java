@@ -1,5 +1,6 @@
 package com.quadera.geoarea;
 
+import android.app.AlertDialog;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,8 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
-
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -27,10 +26,10 @@ public class Start extends AppDriver {
     @Test
     public void start() {
         super.start();
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        passTime(3);
         System.out.println("== " + activity.getTitle() + ": " + screen().getClass().getSimpleName());
         print(activity.getWindow().getDecorView());
-        android.app.AlertDialog prompt = dialog();
+        AlertDialog prompt = dialog();
         if (prompt != null && prompt.isShowing()) {
             System.out.println("Dialog: " + shadowOf(prompt).getTitle() + " - " + shadowOf(prompt).getMessage());
         }

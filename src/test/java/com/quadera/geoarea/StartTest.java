@@ -2,10 +2,8 @@ package com.quadera.geoarea;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
-import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
 
@@ -15,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -25,7 +22,7 @@ public class StartTest extends AppDriver {
     public void startShowsMapWithSavedFieldsAndMenu() {
         saveField(1, "North", "Wheat", Color.BLUE, SQUARE);
         start();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        passTime(3);
         assertEquals(View.GONE, screen().getView().findViewById(R.id.animThis1).getVisibility());
         assertTrue(activity.getFragmentManager().findFragmentById(R.id.frame_container) instanceof MapsActivity);
         List<Polygon> polygons = map().getPolygons();
