@@ -301,13 +301,11 @@ public class Manual extends Fragment {
     public void computeAreaAndPerimeter(ArrayList<LatLng> latLangCompute) {
         area = SphericalUtil.computeArea(latlongarray);
 
-        // SphericalUtil lengths are in metres, and computeLength sums the open path without the
-        // closing segment. Two points yield a single segment, and that segment's length is halved
-        // here.
-        if (latlongarray.size() == 2) {
-            perimeter = SphericalUtil.computeLength(latlongarray) / 2;
-        } else {
-            perimeter = SphericalUtil.computeLength(latlongarray);
+        // SphericalUtil lengths are in metres, and computeLength sums the open path. From three
+        // points on the closing side is added; two points give their one side.
+        perimeter = SphericalUtil.computeLength(latlongarray);
+        if (latlongarray.size() > 2) {
+            perimeter += SphericalUtil.computeDistanceBetween(latlongarray.get(latlongarray.size() - 1), latlongarray.get(0));
         }
 
         DecimalFormat decimalFormat = new DecimalFormat("#.00");

@@ -287,8 +287,11 @@ public class ManualMeasuringFragment extends Fragment {
 	 */
 	public void computeAreaAndPerimeter(ArrayList<LatLng> latLangCompute) {
 		area = SphericalUtil.computeArea(latlongarray);
-		// computeLength sums the path through the points in order.
+		// computeLength sums the open path; from three points on the closing side is added.
 		perimeter = SphericalUtil.computeLength(latlongarray);
+		if (latlongarray.size() > 2) {
+			perimeter += SphericalUtil.computeDistanceBetween(latlongarray.get(latlongarray.size() - 1), latlongarray.get(0));
+		}
 		DecimalFormat format = new DecimalFormat("#.00");
 		DecimalFormat formatArea = new DecimalFormat("#.00000");
 		String unitA = prefs.getString("AreaUnit", "");

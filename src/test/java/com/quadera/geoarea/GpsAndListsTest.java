@@ -54,6 +54,7 @@ public class GpsAndListsTest extends AppDriver {
         fix(10, 20.001, 3);
         view(R.id.fab_point).performClick();
         assertEquals("Distance after last point: 109.51 m", text(R.id.txtDLastPoint));
+        assertEquals("Perimeter: 109.51  m", text(R.id.perInfoG));
         assertEquals(1, map().getPolygons().size());
         fix(10.001, 20.001, 3);
         view(R.id.fab_point).performClick();
@@ -62,7 +63,7 @@ public class GpsAndListsTest extends AppDriver {
         view(R.id.fab_undo).performClick();
         assertEquals("10.0000000\n20.0000000\n\n10.0000000\n20.0010000\n\n10.0010000\n20.0010000\n\n", text(R.id.edLatLangG));
         assertEquals("Area: 6088.25222 m2", text(R.id.areaInfoG));
-        assertTrue(text(R.id.perInfoG), text(R.id.perInfoG).matches("Perimeter: \\d+\\.\\d\\d  m"));
+        assertEquals("Perimeter: 376.76  m", text(R.id.perInfoG));
         pick(R.id.action_Save);
         Save_info save = follow(started(), Save_info.class);
         ((EditText) save.findViewById(R.id.edFieldName)).setText("Walked");
@@ -70,6 +71,7 @@ public class GpsAndListsTest extends AppDriver {
         DbSqlite db = db();
         assertEquals("10.0\n20.0\n10.0\n20.001\n10.001\n20.001\n", db.getData(1));
         assertEquals("Walked", db.getDataFieldInfoWindow(1)[2]);
+        assertEquals("376.76", db.getDataFieldInfoWindow(1)[1]);
         db.cloes();
         pick(R.id.action_cancel);
         assertEquals("", text(R.id.edLatLangG));
@@ -100,7 +102,7 @@ public class GpsAndListsTest extends AppDriver {
         assertFalse(view(R.id.btnUPoint).isEnabled());
         assertEquals("10.0\n20.0\n\n10.0\n20.001\n\n10.001\n20.001\n\n", text(R.id.edLatLang));
         assertEquals("Area: 6088.25222  m2", text(R.id.thisArea));
-        assertTrue(text(R.id.thisPer), text(R.id.thisPer).matches("Perimeter: \\d+\\.\\d\\d  m"));
+        assertEquals("Perimeter: 376.76  m", text(R.id.thisPer));
         view(R.id.btnSField).performClick();
         Save_info save = follow(started(), Save_info.class);
         save.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));

@@ -43,6 +43,7 @@ public class MapScreenTest extends AppDriver {
         assertEquals("Perimeter: 109.51  m", text(R.id.perInfo));
         map().tap(SQUARE[2]);
         assertEquals("Area: 6088.25222 m2", text(R.id.areaInfo));
+        assertEquals("Perimeter: 376.76  m", text(R.id.perInfo));
         pick(R.id.action_cancel);
         assertEquals("End measuring without saving?", shadowOf(dialog()).getMessage());
         press(DialogInterface.BUTTON_NEGATIVE);
