@@ -14,6 +14,7 @@ import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.view.Menu;
 import android.view.View;
@@ -133,10 +134,14 @@ public abstract class AppDriver {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** Follows an intent the app started to the activity it names. */
+    /** Follows an intent the app started to the activity it names; it crosses a Parcel, as on a device. */
     static <A extends Activity> A follow(Intent intent, Class<A> type) {
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        A next = Robolectric.buildActivity(type, intent).setup().get();
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        A next = Robolectric.buildActivity(type, Intent.CREATOR.createFromParcel(parcel)).setup().get();
+        parcel.recycle();
         idle();
         return next;
     }
