@@ -40,7 +40,9 @@ import com.google.android.gms.maps.model.PolygonOptions;
 import com.google.maps.android.SphericalUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Fragment for measuring an area by walking it with GPS. Each press of the point button stores the
@@ -92,6 +94,7 @@ public class Manual extends Fragment {
      * Last captured point, used for the "distance after last point" label.
      */
     LatLng x = null;
+    LocationListener locationListener;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -204,7 +207,7 @@ public class Manual extends Fragment {
                 LocationManager.GPS_PROVIDER,
                 MINIMUM_TIME_BETWEEN_UPDATES,
                 MINIMUM_DISTANCE_CHANGE_FOR_UPDATES,
-                new MyLocationListener()
+                locationListener = new MyLocationListener()
         );
 
         showCurrentLocation();
@@ -268,12 +271,20 @@ public class Manual extends Fragment {
                     // temp.
                     latlongarray.remove(position - 1);
                     position--;
+                    x = latlongarray.isEmpty() ? null : latlongarray.get(latlongarray.size() - 1);
                     computeAreaAndPerimeter(latlongarray);
-                    // With fewer than two points left, no new polygon is drawn and the previous
-                    // one stays on the map.
+                    // With fewer than two points left the polygon goes, and with none the first
+                    // point's marker too. temp holds one earlier state, so undo then waits for a
+                    // new point.
                     if (latlongarray.size() > 1) {
                         createPolygon(latlongarray);
+                    } else if (polygon != null) {
+                        polygon.remove();
                     }
+                    if (latlongarray.isEmpty()) {
+                        marker1.remove();
+                    }
+                    btnUPoint.setEnabled(false);
                 }
             }
         });
@@ -405,6 +416,20 @@ public class Manual extends Fragment {
 
 
     @Override
+    public void onPause() {
+        mapView.onPause();
+        super.onPause();
+    }
+
+    /** The GPS updates asked for in onCreateView, and the map view, are released with the view. */
+    @Override
+    public void onDestroyView() {
+        locationManager.removeUpdates(locationListener);
+        mapView.onDestroy();
+        super.onDestroyView();
+    }
+
+    @Override
     public void onLowMemory() {
         super.onLowMemory();
         mapView.onLowMemory();
@@ -431,7 +456,7 @@ public class Manual extends Fragment {
 
     /**
      * Asks before discarding. Yes wipes every marker and polygon with map.clear() and resets the
-     * labels. No leaves the map as it is.
+     * points, the records and the labels. No leaves everything as it is.
      */
     public void clearCanvas() {
         try {
@@ -444,6 +469,10 @@ public class Manual extends Fragment {
                                 public void onClick(DialogInterface dialog,int id) {
                                     map.clear();
                                     latlongarray = new ArrayList<LatLng>();
+                                    edrecords.setText("");
+                                    position = 0;
+                                    records = "";
+                                    x = null;
                                     txtDlastPoint.setText("Distance after last Point: 0 m");
                                     String unitA = prefs.getString("AreaUnit", "");
                                     String UA = "";
@@ -492,15 +521,8 @@ public class Manual extends Fragment {
         boolean v=false;
         switch (item.getItemId()) {
             case R.id.action_cancel:
-                edrecords.setText("");
-                // Point data is reset here no matter how the dialog is answered. clearCanvas only
-                // decides whether the drawings and labels are cleared.
-                latlongarray.removeAll(latlongarray);
-                position = 0;
+                // The points are reset only when the dialog is answered Yes.
                 clearCanvas();
-                records = "";
-                thisArea.setText("Area: 0 " + prefs.getString("AreaUnit", ""));
-                thisPer.setText("Perimeter: 0 " + prefs.getString("DistanceUnit", ""));
                 break;
             case R.id.action_Save:
                 // At least three points are required before saving.
@@ -512,7 +534,7 @@ public class Manual extends Fragment {
                     // formatted with "#.00". Example: 1234.5 gives "1234.50", and 0.5 gives ".50"
                     // because "#" drops the leading zero.
                     extras.putString("keystring", area.toString());
-                    DecimalFormat decimalFormat = new DecimalFormat("#.00");
+                    DecimalFormat decimalFormat = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
                     String per = decimalFormat.format(perimeter).toString();
                     extras.putString("KeyPer", per);
                     intent.putExtras(extras);
@@ -531,8 +553,9 @@ public class Manual extends Fragment {
         @Override
         public void onLocationChanged(Location location) {
 
-            // Seven decimals of a degree is about 1 cm at the equator (1e-7 × 111 km).
-            DecimalFormat decimalFormat = new DecimalFormat("#.0000000");
+            // Seven decimals of a degree is about 1 cm at the equator (1e-7 × 111 km). The decimal
+            // mark is a point in every locale, so the point button can parse the text.
+            DecimalFormat decimalFormat = new DecimalFormat("#.0000000", DecimalFormatSymbols.getInstance(Locale.US));
             Double lat = location.getLatitude();
             Double lang = location.getLongitude();
             txtlat.setText(String.valueOf(decimalFormat.format(lat)));

@@ -28,7 +28,9 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.maps.android.SphericalUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 public class ManualMeasuringFragment extends Fragment {
 	Button btnpoints, btnsave, btnclear, btnUPoint;
@@ -48,6 +50,7 @@ public class ManualMeasuringFragment extends Fragment {
 	int position = 0;
 	ArrayList<LatLng> latlongarray = new ArrayList<LatLng>();
 	String provider;
+	LocationListener locationListener;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -84,7 +87,7 @@ public class ManualMeasuringFragment extends Fragment {
 		// latitude and longitude text that the add button parses.
 		locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER,
 				MINIMUM_TIME_BETWEEN_UPDATES,
-				MINIMUM_DISTANCE_CHANGE_FOR_UPDATES, new MyLocationListener());
+				MINIMUM_DISTANCE_CHANGE_FOR_UPDATES, locationListener = new MyLocationListener());
 		// The last known GPS fix is shown at once, so a point can be taken before the first
 		// update. If there is none, the text fields stay as they were.
 		showCurrentLocation();
@@ -176,7 +179,7 @@ public class ManualMeasuringFragment extends Fragment {
 					// Area is passed unformatted in square metres. Perimeter is passed in metres,
 					// formatted to two decimals.
 					list.putString("keystring", area.toString());
-					DecimalFormat format = new DecimalFormat("#.00");
+					DecimalFormat format = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
 					String per = format.format(perimeter).toString();
 					list.putString("KeyPer", per);
 					intent.putExtras(list);
@@ -357,6 +360,13 @@ public class ManualMeasuringFragment extends Fragment {
 
 		}
 		return per;
+	}
+
+	/** The GPS updates asked for in onCreateView are released with the view. */
+	@Override
+	public void onDestroyView() {
+		locationManager.removeUpdates(locationListener);
+		super.onDestroyView();
 	}
 
 	@Override

@@ -63,7 +63,9 @@ import com.google.maps.android.PolyUtil;
 import com.google.maps.android.SphericalUtil;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 public class MapsActivity extends Fragment implements GoogleMap.OnMapClickListener, GoogleApiClient.OnConnectionFailedListener, GoogleApiClient.ConnectionCallbacks
 {
@@ -102,8 +104,7 @@ public class MapsActivity extends Fragment implements GoogleMap.OnMapClickListen
     boolean edit=false;
     ArrayList<Marker> markerArray = new ArrayList<Marker>();
     /**
-     * This holds at most the one position of the last clicked marker, which the drag listener
-     * uses.
+     * This holds at most the one position of the last clicked marker.
      */
     ArrayList<LatLng> singlelist=new ArrayList<LatLng>();
     /**
@@ -304,21 +305,13 @@ public class MapsActivity extends Fragment implements GoogleMap.OnMapClickListen
 
             @Override
             public void onMarkerDragStart(Marker marker) {
-                  // This relies on singlelist holding the position stored by the last marker
-                  // click. The index of that position in latLang is recorded and the point
-                  // removed, so the drag end can reinsert the new position in the same slot. If
-                  // two vertices share the position, the index kept is the last match, while
-                  // remove takes out the first.
-                  for (int i = 0; i < latLang.size(); i++)
-                  {
+                  // Each vertex's marker was added to markerArray together with the vertex, so
+                  // the dragged marker's index there is its vertex's index in latLang. That index
+                  // is recorded and the point removed, so the drag end can reinsert the new
+                  // position in the same slot.
+                  positionofMarker = markerArray.indexOf(marker);
 
-                   if (latLang.get(i).equals(singlelist.get(0))) {
-
-                       positionofMarker = i;
-                   }
-                  }
-
-                latLang.remove(singlelist.get(0));
+                latLang.remove(positionofMarker);
            }
 
             @Override
@@ -331,10 +324,16 @@ public class MapsActivity extends Fragment implements GoogleMap.OnMapClickListen
 
                 // The vertex goes back in at the index recorded at drag start, so the outline
                 // order of latLang is unchanged and only this corner moves before the shape and
-                // figures are redrawn.
+                // figures are redrawn: the line and its distance in line mode (poly), else the
+                // polygon and its area and perimeter.
                 latLang.add(positionofMarker,marker.getPosition());
-                createPolygon(latLang);
-                computeAreaAndPerimeter(latLang);
+                if (poly) {
+                    createPolyline(latLang);
+                    computeDistance(latLang);
+                } else {
+                    createPolygon(latLang);
+                    computeAreaAndPerimeter(latLang);
+                }
 
             }
         });
@@ -435,12 +434,14 @@ public class MapsActivity extends Fragment implements GoogleMap.OnMapClickListen
     }
     public void onDestroy(){
         super.onDestroy();
+        mapView.onDestroy();
 
     }
 
 
     public void onPause(){
         super.onPause();
+        mapView.onPause();
     }
     /**
      * This forwards the low-memory signal to the MapView, as the map view expects.
@@ -621,6 +622,9 @@ public class MapsActivity extends Fragment implements GoogleMap.OnMapClickListen
             }
         }
         catch (Exception e){}
+        finally {
+            obj.cloes();
+        }
 
     }
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
@@ -675,8 +679,9 @@ public class MapsActivity extends Fragment implements GoogleMap.OnMapClickListen
                     mInterstitialAd.show();
                     Intent intent = new Intent(getActivity(), Save_info.class);
                     // "#.00" always prints two decimals but drops a leading zero. For example, 0.5
-                    // becomes ".50".
-                    DecimalFormat decimalFormat = new DecimalFormat("#.00");
+                    // becomes ".50". The decimal mark is a point in every locale, so the stored
+                    // values parse.
+                    DecimalFormat decimalFormat = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
 
                      Bundle extras = new Bundle();
 
@@ -1103,7 +1108,7 @@ public class MapsActivity extends Fragment implements GoogleMap.OnMapClickListen
                         }
                         // Choosing the GPS item does two things: it enters line mode above, and it
                         // replaces this fragment with Manual on the back stack.
-                        if(item==1 && !poly)
+                        if(item==1)
                         {
                             if (item == 1) {
                                 Fragment fragment = new Manual();
@@ -1171,6 +1176,7 @@ public class MapsActivity extends Fragment implements GoogleMap.OnMapClickListen
 
  public void draw(){
        if(MainActivity.draw){
+           poly = false;
 
            layout.setVisibility(View.GONE);
            animThis1.setVisibility(View.GONE);
@@ -1228,6 +1234,7 @@ public class MapsActivity extends Fragment implements GoogleMap.OnMapClickListen
 
     public void drawPoly(){
         if(MainActivity.draw){
+            poly = true;
 
             layout.setVisibility(View.GONE);
             animThis1.setVisibility(View.GONE);

@@ -265,12 +265,12 @@ public class Save_info extends ActionBarActivity implements ColorPicker.OnColorC
 			}
 		}
 		if (id == R.id.action_save) {
+			// Without a field name only the error shows. With no FieldId at start this is a new
+			// field. Otherwise the "B" flag from the intent picks between Edit and EditAll.
 			if (edFieldName.getText().toString().length() == 0) {
 				edFieldName.setError("Field Name Required");
 			}
-			// With no FieldId at start this is a new field. Otherwise the "B" flag from the intent
-			// picks between Edit and EditAll.
-			if(!edit){
+			else if(!edit){
 				Save();
 			}
 			else if(edit && !bEdit)
@@ -279,7 +279,9 @@ public class Save_info extends ActionBarActivity implements ColorPicker.OnColorC
 			}
 			else if(edit && bEdit)
 			{
-			mInterstitialAd.show();
+			if (mInterstitialAd.isLoaded()) {
+				mInterstitialAd.show();
+			}
 			Edit();	
 			}
 			

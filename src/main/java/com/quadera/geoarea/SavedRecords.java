@@ -34,8 +34,10 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * Lists saved fields filtered by category. Areas and perimeters are shown in the units chosen in
@@ -175,7 +177,6 @@ public class SavedRecords extends Fragment {
 				map.put(columns[6], strArray[1]);
 				List.add(map);
 			}
-			obj.cloes();
 
 			ListAdapter adapter = new SimpleAdapter(getActivity(), List,
 					R.layout.list_row, columns, to);
@@ -207,11 +208,14 @@ public class SavedRecords extends Fragment {
 			});
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			obj.cloes();
 		}
 
 	}
 
-	public void createKML(String kmlName) {
+	/** Writes the category's fields to "<kmlName>.kml"; false when no file could be written. */
+	public boolean createKML(String kmlName) {
 		DbSqlite obj = new DbSqlite(getActivity());
 		try {
 			obj.open();
@@ -240,11 +244,14 @@ public class SavedRecords extends Fragment {
 				}
 				out.write("</Folder>\n" + "</kml>");
 				out.close();
-				obj.cloes();
+				return true;
 			}
 		} catch (IOException e) {
 			Log.e("Cant write", "Could not write file " + e.getMessage());
+		} finally {
+			obj.cloes();
 		}
+		return false;
 	}
 
 	// Description text of a field for the KML file
@@ -289,10 +296,15 @@ public class SavedRecords extends Fragment {
 			openShareOption();
 			return true;
 		case R.id.action_kml:
-			createKML(txtFCategoryFilter.getText().toString());
-			Toast.makeText(getActivity(),
-					txtFCategoryFilter.getText().toString() + ".kml is created Successfully",
-					Toast.LENGTH_LONG).show();
+			if (createKML(txtFCategoryFilter.getText().toString())) {
+				Toast.makeText(getActivity(),
+						txtFCategoryFilter.getText().toString() + ".kml is created Successfully",
+						Toast.LENGTH_LONG).show();
+			} else {
+				Toast.makeText(getActivity(),
+						txtFCategoryFilter.getText().toString() + ".kml could not be created",
+						Toast.LENGTH_LONG).show();
+			}
 			return true;
 		default:
 			return super.onOptionsItemSelected(item);
@@ -336,7 +348,8 @@ public class SavedRecords extends Fragment {
 
 	/**
 	 * Converts square metres to the given unit. 10000 m2 gives ha 1.0, ac 2.47105 and kanal
-	 * 19.77071. The result is rounded to five decimals, and an unknown unit gives 0.
+	 * 19.77071. The result is rounded to five decimals, with a point as the decimal mark in every
+	 * locale so that it parses back, and an unknown unit gives 0.
 	 */
 	public double areaValue(String unit, double value) {
 		double areaKanal = 0;
@@ -364,13 +377,13 @@ public class SavedRecords extends Fragment {
 			break;
 
 		}
-		DecimalFormat decimalFormat = new DecimalFormat("#.00000");
+		DecimalFormat decimalFormat = new DecimalFormat("#.00000", DecimalFormatSymbols.getInstance(Locale.US));
 		return Double.parseDouble(decimalFormat.format(areaKanal));
 	 
 	}
 	/**
 	 * Converts metres to the given unit. 1000 m gives km 1.0, mi 0.621 and ft 3280.84. The result
-	 * is rounded to three decimals, and an unknown unit gives 0.
+	 * is rounded to three decimals in the same way, and an unknown unit gives 0.
 	 */
 	public double distanceValue(String unit, double length) {
 		double per = 0;
@@ -389,7 +402,7 @@ public class SavedRecords extends Fragment {
 			break;
 
 		}
-		DecimalFormat decimalFormat = new DecimalFormat("#.000");
+		DecimalFormat decimalFormat = new DecimalFormat("#.000", DecimalFormatSymbols.getInstance(Locale.US));
 		return Double.parseDouble(decimalFormat.format(per));
 	}
 

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
+import android.location.LocationListener;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.List;
 
 /** Drives the app as a user would: starts it, picks menu items, reads the stand-in map. */
 @SuppressWarnings("unchecked")
@@ -159,6 +161,11 @@ public abstract class AppDriver {
         idle();
     }
 
+    /** The listeners that the app keeps on the GPS. */
+    static List<LocationListener> gpsListeners() {
+        return shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE)).getLocationUpdateListeners();
+    }
+
     static DbSqlite db() {
         return new DbSqlite(RuntimeEnvironment.getApplication()).open();
     }
@@ -181,6 +188,18 @@ public abstract class AppDriver {
             }
         }
         return null;
+    }
+
+    /** Starts the app, measures SQUARE by tapping the map and picks Save. */
+    Save_info measureSquareAndSave() {
+        start();
+        pick(R.id.action_draw);
+        choose("Tap the Map");
+        for (LatLng point : SQUARE) {
+            map().tap(point);
+        }
+        pick(R.id.action_saveone);
+        return follow(started(), Save_info.class);
     }
 
     void saveField(int fid, String name, String category, int color, LatLng... points) {

@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Locale;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,7 +62,8 @@ public class GpsAndListsTest extends AppDriver {
         fix(10.001, 20.5, 3);
         view(R.id.fab_point).performClick();
         view(R.id.fab_undo).performClick();
-        assertEquals("10.0000000\n20.0000000\n\n10.0000000\n20.0010000\n\n10.0010000\n20.0010000\n\n", text(R.id.edLatLangG));
+        String records = "10.0000000\n20.0000000\n\n10.0000000\n20.0010000\n\n10.0010000\n20.0010000\n\n";
+        assertEquals(records, text(R.id.edLatLangG));
         assertEquals("Area: 6088.25222 m2", text(R.id.areaInfoG));
         assertEquals("Perimeter: 376.76  m", text(R.id.perInfoG));
         pick(R.id.action_Save);
@@ -74,8 +76,46 @@ public class GpsAndListsTest extends AppDriver {
         assertEquals("376.76", db.getDataFieldInfoWindow(1)[1]);
         db.cloes();
         pick(R.id.action_cancel);
+        press(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(records, text(R.id.edLatLangG));
+        pick(R.id.action_Save);
+        assertEquals(Save_info.class.getName(), started().getComponent().getClassName());
+        pick(R.id.action_cancel);
+        press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("", text(R.id.edLatLangG));
         assertEquals("Area: 0 m2", text(R.id.areaInfoG));
+        pick(R.id.nav_map);
+        assertTrue(gpsListeners().isEmpty());
+    }
+
+    @Test
+    public void aCommaDecimalLocaleTakesPointsAndListsTheSavedFields() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            Save_info save = measureSquareAndSave();
+            ((EditText) save.findViewById(R.id.edFieldName)).setText("Tapped");
+            save.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
+            activity = follow(started(), MainActivity.class);
+            pick(R.id.action_draw);
+            choose("Use the GPS");
+            for (LatLng point : SQUARE) {
+                fix(point.latitude, point.longitude, 3);
+                view(R.id.fab_point).performClick();
+            }
+            pick(R.id.action_Save);
+            save = follow(started(), Save_info.class);
+            ((EditText) save.findViewById(R.id.edFieldName)).setText("Walked");
+            save.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
+            pick(R.id.nav_saved);
+            assertEquals(2, list().getCount());
+            for (int i = 0; i < 2; i++) {
+                assertEquals(12176.49, Double.parseDouble((String) ((Map<?, ?>) list().getItem(i)).get("area")), 0.01);
+                assertEquals("441.4", ((Map<?, ?>) list().getItem(i)).get("perimeter"));
+            }
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
@@ -105,6 +145,7 @@ public class GpsAndListsTest extends AppDriver {
         assertEquals("Perimeter: 376.76  m", text(R.id.thisPer));
         view(R.id.btnSField).performClick();
         Save_info save = follow(started(), Save_info.class);
+        ((EditText) save.findViewById(R.id.edFieldName)).setText("Walked");
         save.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
         DbSqlite db = db();
         assertEquals(text(R.id.thisPer), "Perimeter: " + db.getDataFieldInfoWindow(1)[1] + "  m");
@@ -164,6 +205,9 @@ public class GpsAndListsTest extends AppDriver {
         Intent share = started();
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals(Uri.fromFile(file), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue(file.delete() && file.mkdir());
+        pick(R.id.action_kml);
+        assertEquals("All Categories.kml could not be created", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -198,6 +242,7 @@ public class GpsAndListsTest extends AppDriver {
             assertTrue(screen().getClass().getSimpleName(), screen() instanceof MapsActivity);
             assertFalse(activity.isFinishing());
         }
+        assertTrue(gpsListeners().isEmpty());
     }
 
     @Test

@@ -82,13 +82,14 @@ public class MapScreenTest extends AppDriver {
     }
 
     @Test
-    public void emptyNameShowsTheErrorAndIsStoredAsNull() {
+    public void emptyNameShowsTheErrorAndSavesNothing() {
         Save_info save = measureSquareAndSave();
         save.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
         assertEquals("Field Name Required", ((EditText) save.findViewById(R.id.edFieldName)).getError().toString());
         DbSqlite db = db();
-        assertEquals("Null", db.getDataFieldInfoWindow(1)[2]);
+        assertEquals(0, db.distinctFiledIds().length);
         db.cloes();
+        assertNull(started());
     }
 
     @Test
@@ -175,6 +176,9 @@ public class MapScreenTest extends AppDriver {
         map().dragMarker(markers.get(2), moved);
         List<LatLng> outline = map().getPolygons().get(0).getPoints();
         assertEquals(Arrays.asList(SQUARE[0], SQUARE[1], moved, SQUARE[3], SQUARE[0]), outline);
+        LatLng unclicked = new LatLng(9.999, 20.001);
+        map().dragMarker(markers.get(1), unclicked);
+        assertEquals(Arrays.asList(SQUARE[0], unclicked, moved, SQUARE[3], SQUARE[0]), map().getPolygons().get(0).getPoints());
         map().tap(new LatLng(10.0015, 19.9995));
         pick(R.id.action_saveone);
         Save_info save = follow(started(), Save_info.class);
@@ -209,16 +213,5 @@ public class MapScreenTest extends AppDriver {
         assertEquals(View.VISIBLE, view(R.id.layout_search).getVisibility());
         view(R.id.ibtnClear).performClick();
         assertEquals(View.GONE, view(R.id.layout_search).getVisibility());
-    }
-
-    private Save_info measureSquareAndSave() {
-        start();
-        pick(R.id.action_draw);
-        choose("Tap the Map");
-        for (LatLng point : SQUARE) {
-            map().tap(point);
-        }
-        pick(R.id.action_saveone);
-        return follow(started(), Save_info.class);
     }
 }

@@ -13,6 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+
 /** The unit conversions and queries that the jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest extends AppDriver {
@@ -64,6 +66,7 @@ public class RulesTest extends AppDriver {
         assertArrayEquals(new int[]{1}, db.distinctFiledIds("Farmer's"));
         assertArrayEquals(new int[]{1, 2, 3}, db.distinctFiledIds("All Categories"));
         assertArrayEquals(new String[]{"Farmer's", "Wheat"}, db.fetchAllListCategory());
+        assertEquals(Arrays.asList("Farmer's", "Wheat", "Wheat"), db.getAllGroups());
         assertEquals("0.0,0.0,0 1.0,0.0,0 1.0,1.0,0 ", db.getDataforKML(2));
         assertArrayEquals(new String[]{"2", "2", "12345.67", "444.44", "Wheat", "South"}, db.fetchAllListData(2));
         ContentValues name = new ContentValues();

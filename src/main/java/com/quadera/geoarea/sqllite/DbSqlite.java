@@ -148,6 +148,7 @@ public class DbSqlite {
             result = result + c.getString(iColor);
 
         }
+        c.close();
         return result;
     }
     /**
@@ -167,6 +168,7 @@ public class DbSqlite {
             result = result + c.getString(iLat)+ "\n" + c.getString(iLang) + "\n";
 
         }
+        c.close();
         return result;
     }
     /**
@@ -176,6 +178,7 @@ public class DbSqlite {
         Cursor c = ourDatabase.rawQuery("Select MAX(id) as _id from " + TABLE_FIELD_INFO ,null);
         c.moveToFirst();
         int max = c.getInt(0);
+        c.close();
         return max;
     }
     public String getDataFieldInfo(int fid) {
@@ -192,6 +195,7 @@ public class DbSqlite {
 
 
         }
+        c.close();
         return result;
     }
     /**
@@ -218,12 +222,13 @@ public class DbSqlite {
             result[4] =	c.getString(iDate);
 
         }
+        c.close();
         return result;
     }
 
     public List<String> getAllGroups() {
         List<String> groups = new ArrayList<String>();
-        String selectQuery = "SELECT fid,group_name field_info";
+        String selectQuery = "SELECT fid,field_category from " + TABLE_FIELD_INFO;
         Cursor cursor = ourDatabase.rawQuery(selectQuery, null);
 
 // looping through all rows and adding to list
@@ -232,6 +237,7 @@ public class DbSqlite {
                 groups.add(cursor.getString(1));
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return groups;
     }
     /**
@@ -241,6 +247,7 @@ public class DbSqlite {
         Cursor c = ourDatabase.rawQuery("Select MAX(fid) from " + TABLE_VERTICES ,null);
         c.moveToFirst();
         int max = c.getInt(0);
+        c.close();
         return max;
     }
     public String getGroupName(int id){
@@ -255,6 +262,7 @@ public class DbSqlite {
             result = result + c.getString(iG);
 
         }
+        c.close();
         return result;
     }
 
@@ -275,6 +283,7 @@ public class DbSqlite {
             result = result  + c.getString(iLang) + "," + c.getString(iLat) + "," + 0 +" ";
 
         }
+        c.close();
         return result;
     }
     /**
@@ -301,6 +310,7 @@ public class DbSqlite {
                 list[j]= c.getInt(i);
                 j++;
             }
+            c.close();
             return list;
 
 
@@ -317,6 +327,7 @@ public class DbSqlite {
             list[j]= c.getInt(i);
             j++;
         }
+        c.close();
         return list;
 
 
@@ -334,6 +345,7 @@ public class DbSqlite {
             list[j]= c.getString(i);
             j++;
         }
+        c.close();
         return list;
 
 
@@ -366,6 +378,7 @@ public class DbSqlite {
             list[5]= c.getString(iFName);
             j++;
         }
+        c.close();
         return list;
 
 
@@ -416,6 +429,7 @@ public class DbSqlite {
                     "Created Date " + c.getString(iCDate) + "\n" ;
 
         }
+        c.close();
         return result;
     }
 
