@@ -586,7 +586,7 @@ public class MapsActivity extends Fragment implements GoogleMap.OnMapClickListen
                 }
 
             }  else{
-                fidarray=obj.distinctFiledIds();
+                fidarray=obj.distinctFieldIds();
                 for(int i=0;i<fidarray.length;i++){
                     // The list is emptied for each field, and group receives a copy. Later fields
                     // therefore never inherit earlier vertices, and clearing the list does not
@@ -699,7 +699,7 @@ public class MapsActivity extends Fragment implements GoogleMap.OnMapClickListen
 
                    DbSqlite obj=new DbSqlite(getActivity());
                     obj.open();
-                    obj.deleteEntryTABLE1(Integer.parseInt(MainActivity.fieldIdSaved));
+                    obj.deleteVertices(Integer.parseInt(MainActivity.fieldIdSaved));
                     obj.cloes();
                     extras.putString("FieldId",MainActivity.fieldIdSaved);
                 }
@@ -840,11 +840,11 @@ public class MapsActivity extends Fragment implements GoogleMap.OnMapClickListen
                                 int fidd=Integer.parseInt(MainActivity.fieldIdSaved);
 
                                 obj.deleteEntry(fidd);
-                                obj.deleteEntryTABLE1(fidd);
+                                obj.deleteVertices(fidd);
                                 Toast.makeText(getActivity(), "Field " + fidd + " is deleted successfully" ,Toast.LENGTH_LONG).show();
                             }else{
                                 obj.deleteEntry(deleteFid);
-                                obj.deleteEntryTABLE1(deleteFid);
+                                obj.deleteVertices(deleteFid);
 
                                 Toast.makeText(getActivity(), "Field " + deleteFid + " is deleted successfully" ,Toast.LENGTH_LONG).show();
 

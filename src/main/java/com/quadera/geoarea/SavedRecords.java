@@ -157,7 +157,7 @@ public class SavedRecords extends Fragment {
 					"field_category", "perimeter", "unitA", "unitD", "fid" };
 			obj.open();
 			// One entry per distinct field id in the category.
-			int[] girl = obj.distinctFiledIds(cat);
+			int[] girl = obj.distinctFieldIds(cat);
 			for (int i = 0; i < girl.length; i++) {
 				// Row layout used here: index 1 is the fid, 2 the area in square metres, 3 the
 				// perimeter in metres, 4 the category and 5 the name.
@@ -219,7 +219,7 @@ public class SavedRecords extends Fragment {
 		DbSqlite obj = new DbSqlite(getActivity());
 		try {
 			obj.open();
-			int[] array = obj.distinctFiledIds(kmlName);
+			int[] array = obj.distinctFieldIds(kmlName);
 			File root = Environment.getExternalStorageDirectory();
 			if (root.canWrite()) {
 				// Named after the category filter, e.g. "All Categories.kml", at the external
@@ -260,7 +260,7 @@ public class SavedRecords extends Fragment {
 		DbSqlite obj = new DbSqlite(getActivity());
 		try {
 			obj.open();
-			data = obj.recordTable2(fid);
+			data = obj.recordFieldInfo(fid);
 			obj.cloes();
 		} catch (Exception e) {
 

@@ -87,7 +87,7 @@ public class MapScreenTest extends AppDriver {
         save.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
         assertEquals("Field Name Required", ((EditText) save.findViewById(R.id.edFieldName)).getError().toString());
         DbSqlite db = db();
-        assertEquals(0, db.distinctFiledIds().length);
+        assertEquals(0, db.distinctFieldIds().length);
         db.cloes();
         assertNull(started());
     }
@@ -126,7 +126,7 @@ public class MapScreenTest extends AppDriver {
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("", db.getData(1));
         assertNull(db.getDataFieldInfoWindow(1)[0]);
-        assertEquals(1, db.distinctFiledIds().length);
+        assertEquals(1, db.distinctFieldIds().length);
         db.cloes();
         activity = follow(started(), MainActivity.class);
         assertEquals(3, map().getPolygons().size());
@@ -189,7 +189,7 @@ public class MapScreenTest extends AppDriver {
         assertTrue(db.getData(1).contains("10.002\n20.002\n"));
         String[] info = db.getDataFieldInfoWindow(1);
         assertTrue(info[0], Double.parseDouble(info[0]) > 20000);
-        assertEquals(1, db.distinctFiledIds().length);
+        assertEquals(1, db.distinctFieldIds().length);
         db.cloes();
     }
 

@@ -63,8 +63,8 @@ public class RulesTest extends AppDriver {
         saveField(2, "South", "Wheat", Color.RED, new LatLng(0, 0), new LatLng(0, 1), new LatLng(1, 1));
         saveField(3, "East", "Wheat", Color.RED, new LatLng(5, 5), new LatLng(5, 6), new LatLng(6, 6));
         DbSqlite db = db();
-        assertArrayEquals(new int[]{1}, db.distinctFiledIds("Farmer's"));
-        assertArrayEquals(new int[]{1, 2, 3}, db.distinctFiledIds("All Categories"));
+        assertArrayEquals(new int[]{1}, db.distinctFieldIds("Farmer's"));
+        assertArrayEquals(new int[]{1, 2, 3}, db.distinctFieldIds("All Categories"));
         assertArrayEquals(new String[]{"Farmer's", "Wheat"}, db.fetchAllListCategory());
         assertEquals(Arrays.asList("Farmer's", "Wheat", "Wheat"), db.getAllGroups());
         assertEquals("0.0,0.0,0 1.0,0.0,0 1.0,1.0,0 ", db.getDataforKML(2));
@@ -74,7 +74,7 @@ public class RulesTest extends AppDriver {
         db.editFieldInfo(3, name);
         assertEquals("South\nWheat\nWest\nWheat\n", db.getDataFieldInfo(2) + db.getDataFieldInfo(3));
         db.deleteEntry(3);
-        db.deleteEntryTABLE1(2);
+        db.deleteVertices(2);
         assertEquals(2, db.totalRecords());
         assertEquals(3, db.getMaxFid());
         db.cloes();

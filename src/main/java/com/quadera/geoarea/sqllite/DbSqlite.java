@@ -21,7 +21,7 @@ public class DbSqlite {
     public static final String KEY_FID = "fid";
     public static final String KEY_LAT = "lat";
     public static final String KEY_LANG = "lang";
-// TABLE 2
+// field_info columns
     public static final String KEY_AREA = "area";
     public static final String KEY_PERIMETER = "perimeter";
     public static final String KEY_FNAME = "field_name";
@@ -39,14 +39,14 @@ public class DbSqlite {
      */
     private static final int DATABASE_VERSION = 1;
 
-    private dbHelper ourHelper;
+    private DbHelper ourHelper;
     private final Context ourContext;
     private SQLiteDatabase ourDatabase;
 
 
-    private static class dbHelper extends SQLiteOpenHelper {
+    private static class DbHelper extends SQLiteOpenHelper {
 
-        public dbHelper(Context context) {
+        public DbHelper(Context context) {
             super(context, DATABASE_NAME, null, DATABASE_VERSION);
         }
 
@@ -89,7 +89,7 @@ public class DbSqlite {
     }
 
     public DbSqlite open() throws SQLException {
-        ourHelper = new dbHelper(ourContext);
+        ourHelper = new DbHelper(ourContext);
         ourDatabase = ourHelper.getWritableDatabase();
 
         return this;
@@ -156,7 +156,6 @@ public class DbSqlite {
      * result is "" if the fid has no vertices.
      */
     public String getData(int fid) {
-        String[] columns = new String[]{KEY_LAT, KEY_LANG};
         Cursor c = ourDatabase.rawQuery("SELECT lat,lang from vertices where fid =" + fid,null);
         String result = "";
 
@@ -182,7 +181,6 @@ public class DbSqlite {
         return max;
     }
     public String getDataFieldInfo(int fid) {
-        String[] columns = new String[]{KEY_FNAME, KEY_FCATEGORY};
         Cursor c = ourDatabase.rawQuery("SELECT field_name,field_category from field_info where fid = " + fid,null);
         String result = "";
 
@@ -202,7 +200,6 @@ public class DbSqlite {
      * If several rows share the fid, the last one wins. If none match, all five entries stay null.
      */
     public String[] getDataFieldInfoWindow(int fid) {
-        String[] columns = new String[]{KEY_AREA,KEY_PERIMETER, KEY_FNAME, KEY_FCATEGORY,KEY_DATE};
         Cursor c = ourDatabase.rawQuery("SELECT area,perimeter,field_name,field_category,created_date from field_info where fid = " + fid,null);
         String[] result = new String[5];
 
@@ -251,7 +248,6 @@ public class DbSqlite {
         return max;
     }
     public String getGroupName(int id){
-        String[] columns = new String[]{KEY_FCATEGORY};
         Cursor c = ourDatabase.rawQuery("SELECT field_category from field_info where id =" + id,null);
         String result = "";
 
@@ -271,7 +267,6 @@ public class DbSqlite {
      * tuples separated by spaces. For example, "77.1,28.6,0 77.2,28.7,0 ".
      */
     public String getDataforKML(int fid) {
-        String[] columns = new String[]{KEY_LAT, KEY_LANG};
         Cursor c = ourDatabase.rawQuery("SELECT lat,lang from vertices where fid =" + fid,null);
         String result = "";
 
@@ -290,17 +285,17 @@ public class DbSqlite {
      * The literal "All Categories" selects every fid. Any other name is bound through "?" rather
      * than concatenated.
      */
-    public int[] distinctFiledIds(String cName) {
-        String slect = null;
+    public int[] distinctFieldIds(String cName) {
+        String select;
         String[] args = null;
          if(cName.equals("All Categories")){
-             slect = "SELECT DISTINCT fid from " + TABLE_FIELD_INFO;
+             select = "SELECT DISTINCT fid from " + TABLE_FIELD_INFO;
          }
         else {
-             slect = "SELECT DISTINCT fid from " + TABLE_FIELD_INFO + " where field_category = ?";
+             select = "SELECT DISTINCT fid from " + TABLE_FIELD_INFO + " where field_category = ?";
              args = new String[]{cName};
          }
-        Cursor c = ourDatabase.rawQuery(slect ,args);
+        Cursor c = ourDatabase.rawQuery(select ,args);
 
             int i = c.getColumnIndex(KEY_FID);
             // The array is sized from getCount(), so every distinct fid fills exactly one slot.
@@ -315,10 +310,9 @@ public class DbSqlite {
 
 
     }
-    public int[] distinctFiledIds() {
-        String slect = null;
-        slect = "SELECT DISTINCT fid from " + TABLE_FIELD_INFO;
-        Cursor c = ourDatabase.rawQuery(slect ,null);
+    public int[] distinctFieldIds() {
+        String select = "SELECT DISTINCT fid from " + TABLE_FIELD_INFO;
+        Cursor c = ourDatabase.rawQuery(select ,null);
 
         int i = c.getColumnIndex(KEY_FID);
         int[] list = new int[c.getCount()];
@@ -334,9 +328,8 @@ public class DbSqlite {
     }
 
     public String[] fetchAllListCategory() {
-        String slect = null;
-        slect = "SELECT DISTINCT field_category from " + TABLE_FIELD_INFO;
-        Cursor c = ourDatabase.rawQuery(slect ,null);
+        String select = "SELECT DISTINCT field_category from " + TABLE_FIELD_INFO;
+        Cursor c = ourDatabase.rawQuery(select ,null);
 
         int i = c.getColumnIndex(KEY_FCATEGORY);
         String[] list = new String[c.getCount()];
@@ -355,9 +348,8 @@ public class DbSqlite {
      * kept. With no match, all six entries are null.
      */
     public String[] fetchAllListData(int fid) {
-        String slect = null;
-        slect = "SELECT id as _id, fid, field_name, area, perimeter,field_category  from " + TABLE_FIELD_INFO + " where fid = " + fid;
-        Cursor c = ourDatabase.rawQuery(slect ,null);
+        String select = "SELECT id as _id, fid, field_name, area, perimeter,field_category  from " + TABLE_FIELD_INFO + " where fid = " + fid;
+        Cursor c = ourDatabase.rawQuery(select ,null);
 
         String[] list = new String[6];
 
@@ -367,7 +359,6 @@ public class DbSqlite {
         int iPer = c.getColumnIndex(KEY_PERIMETER);
         int iCat = c.getColumnIndex(KEY_FCATEGORY);
         int iFName = c.getColumnIndex(KEY_FNAME);
-        int j = 0 ;
         for (c.moveToFirst(); !(c.isAfterLast()); c.moveToNext()) {
 
             list[0]= c.getString(iId);
@@ -376,7 +367,6 @@ public class DbSqlite {
             list[3]= c.getString(iPer);
             list[4]= c.getString(iCat);
             list[5]= c.getString(iFName);
-            j++;
         }
         c.close();
         return list;
@@ -394,7 +384,7 @@ public class DbSqlite {
     }
     /**
      * Removes only field_info rows. Vertices for the same fid are deleted separately by
-     * deleteEntryTABLE1.
+     * deleteVertices.
      */
     public void deleteEntry(int fid)
     {
@@ -403,8 +393,7 @@ public class DbSqlite {
 
 
     }
-    public String recordTable2(int fid) {
-        String[] columns = new String[]{KEY_AREA, KEY_PERIMETER, KEY_FNAME, KEY_FCATEGORY, KEY_COMMENTS,KEY_CREATED, KEY_DATE};
+    public String recordFieldInfo(int fid) {
         Cursor c = ourDatabase.rawQuery("SELECT * from field_info where fid = " + fid, null);
         String result = "";
 
@@ -433,7 +422,7 @@ public class DbSqlite {
         return result;
     }
 
-    public void deleteEntryTABLE1(int fid)
+    public void deleteVertices(int fid)
     {
 
         ourDatabase.delete(TABLE_VERTICES, KEY_FID + "=" + fid, null);
