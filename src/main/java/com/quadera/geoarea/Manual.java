@@ -93,7 +93,7 @@ public class Manual extends Fragment {
     /**
      * Last captured point, used for the "distance after last point" label.
      */
-    LatLng x = null;
+    LatLng lastPoint = null;
     LocationListener locationListener;
 
     @Override
@@ -177,9 +177,9 @@ public class Manual extends Fragment {
         if (!isGPSEnabled) {
             // Asking user to enable GPS
             try {
-                android.app.AlertDialog.Builder alertdalogBuilder = new android.app.AlertDialog.Builder( getActivity() );
-                alertdalogBuilder.setTitle( "GPS Required" );
-                alertdalogBuilder.setMessage( "GPS is disabled please trun on GPS or try Tap the map option" )
+                android.app.AlertDialog.Builder alertDialogBuilder = new android.app.AlertDialog.Builder( getActivity() );
+                alertDialogBuilder.setTitle( "GPS Required" );
+                alertDialogBuilder.setMessage( "GPS is disabled please trun on GPS or try Tap the map option" )
                         .setCancelable( false )
                         .setPositiveButton( "Yes",
                                 new DialogInterface.OnClickListener() {
@@ -189,14 +189,14 @@ public class Manual extends Fragment {
                                         getActivity().startActivity(callGPSSettingIntent);
                                     }
                                 } );
-                alertdalogBuilder.setNegativeButton( "No",
+                alertDialogBuilder.setNegativeButton( "No",
                         new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.cancel();
 
                             }
                         } );
-                android.app.AlertDialog alertdialog = alertdalogBuilder.create();
+                android.app.AlertDialog alertdialog = alertDialogBuilder.create();
                 alertdialog.show();
             } catch (Exception e){
             }
@@ -234,12 +234,12 @@ public class Manual extends Fragment {
 
                     // No distance label for the first point, since there is no earlier point to
                     // measure from.
-                    if (x != null){
+                    if (lastPoint != null){
                         DecimalFormat decimalFormat = new DecimalFormat("#.00");
                         txtDlastPoint.setText("Distance after last point: " +
-                                decimalFormat.format(SphericalUtil.computeDistanceBetween(single, x)) + " m");
+                                decimalFormat.format(SphericalUtil.computeDistanceBetween(single, lastPoint)) + " m");
                     }
-                    x = single;
+                    lastPoint = single;
                     latlongarray.add(single);
                     computeAreaAndPerimeter(latlongarray);
 
@@ -271,7 +271,7 @@ public class Manual extends Fragment {
                     // temp.
                     latlongarray.remove(position - 1);
                     position--;
-                    x = latlongarray.isEmpty() ? null : latlongarray.get(latlongarray.size() - 1);
+                    lastPoint = latlongarray.isEmpty() ? null : latlongarray.get(latlongarray.size() - 1);
                     computeAreaAndPerimeter(latlongarray);
                     // With fewer than two points left the polygon goes, and with none the first
                     // point's marker too. temp holds one earlier state, so undo then waits for a
@@ -351,31 +351,31 @@ public class Manual extends Fragment {
      * Example: 5058 m² gives 10 kanal, and 4046.86 m² gives about 1 ac.
      */
     public double areaValue(String unit) {
-        double areaKanal = 0;
+        double areaInUnit = 0;
         switch (unit) {
             case "m2":
-                areaKanal = area;
+                areaInUnit = area;
                 break;
             case "ha":
-                areaKanal = area / 10000;
+                areaInUnit = area / 10000;
                 break;
             case "ft2":
-                areaKanal = area * 10.7639;
+                areaInUnit = area * 10.7639;
                 break;
             case "km2":
-                areaKanal = area / 1000000;
+                areaInUnit = area / 1000000;
                 break;
             case "ac":
-                areaKanal = area * 0.000247105;
+                areaInUnit = area * 0.000247105;
                 break;
             case "yd2":
-                areaKanal = area * 1.19599;
+                areaInUnit = area * 1.19599;
                 break;
             case "kanal":
-                areaKanal = area / 505.8;
+                areaInUnit = area / 505.8;
                 break;
         }
-        return areaKanal;
+        return areaInUnit;
     }
 
     /**
@@ -460,9 +460,9 @@ public class Manual extends Fragment {
      */
     public void clearCanvas() {
         try {
-            android.app.AlertDialog.Builder alertdalogBuilder = new android.app.AlertDialog.Builder( getActivity() );
-            alertdalogBuilder.setTitle( "Cancel" );
-            alertdalogBuilder.setMessage( "End measuring without saving?" )
+            android.app.AlertDialog.Builder alertDialogBuilder = new android.app.AlertDialog.Builder( getActivity() );
+            alertDialogBuilder.setTitle( "Cancel" );
+            alertDialogBuilder.setMessage( "End measuring without saving?" )
                     .setCancelable( false )
                     .setPositiveButton( "Yes",
                             new DialogInterface.OnClickListener() {
@@ -472,7 +472,7 @@ public class Manual extends Fragment {
                                     edrecords.setText("");
                                     position = 0;
                                     records = "";
-                                    x = null;
+                                    lastPoint = null;
                                     txtDlastPoint.setText("Distance after last Point: 0 m");
                                     String unitA = prefs.getString("AreaUnit", "");
                                     String UA = "";
@@ -498,13 +498,13 @@ public class Manual extends Fragment {
                                 }
                             }
                     );
-            alertdalogBuilder.setNegativeButton( "No",
+            alertDialogBuilder.setNegativeButton( "No",
                     new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.cancel();
                         }
                     } );
-            android.app.AlertDialog alertdialog = alertdalogBuilder.create();
+            android.app.AlertDialog alertdialog = alertDialogBuilder.create();
             alertdialog.show();
         } catch (Exception e){
         }

@@ -310,31 +310,31 @@ public class ManualMeasuringFragment extends Fragment {
 	 * gives 0. Example: 10000 m2 gives 1.0 "ha", 0.01 "km2" or 2.47105 "ac".
 	 */
 	public double areaValue(String unit) {
-		double areaKanal = 0;
+		double areaInUnit = 0;
 		switch (unit) {
 		case "m2":
-			areaKanal = area;
+			areaInUnit = area;
 			break;
 		case "km2":
-			areaKanal = area / 1000000;
+			areaInUnit = area / 1000000;
 			break;
 		case "kanal":
-			areaKanal = area / 505.8;
+			areaInUnit = area / 505.8;
 			break;
 		case "ha":
-			areaKanal = area / 10000;
+			areaInUnit = area / 10000;
 			break;
 		case "yd2":
-			areaKanal = area * 1.19599;
+			areaInUnit = area * 1.19599;
 			break;
 		case "ft2":
-			areaKanal = area * 10.7639;
+			areaInUnit = area * 10.7639;
 			break;
 		case "ac":
-			areaKanal = area * 0.000247105;
+			areaInUnit = area * 0.000247105;
 			break;
 		}
-		return areaKanal;
+		return areaInUnit;
 
 	}
 

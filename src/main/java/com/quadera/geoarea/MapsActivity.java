@@ -71,7 +71,7 @@ public class MapsActivity extends Fragment implements GoogleMap.OnMapClickListen
 {
     MapView mapView;
     GoogleMap map;
-    Double latitude, langitud;
+    Double latitude, longitude;
     String provider;
     protected LocationManager locationManager;
     CameraUpdate cameraUpdate;
@@ -108,11 +108,11 @@ public class MapsActivity extends Fragment implements GoogleMap.OnMapClickListen
      */
     ArrayList<LatLng> singlelist=new ArrayList<LatLng>();
     /**
-     * e is true while a saved field's boundaries are being edited.
+     * editingBoundaries is true while a saved field's boundaries are being edited.
      */
-    boolean poly=false,e=false;
+    boolean poly=false,editingBoundaries=false;
     Polygon polygon;
-    Double area,areaKanal;
+    Double area,areaInUnit;
     Polyline polyline;
 
     Double perimeter,distance;
@@ -488,9 +488,9 @@ public class MapsActivity extends Fragment implements GoogleMap.OnMapClickListen
     public void clearCanvas()
     {
         try {
-            AlertDialog.Builder alertdalogBuilder = new AlertDialog.Builder(getActivity());
-            alertdalogBuilder.setTitle("Cancel");
-            alertdalogBuilder.setMessage("End measuring without saving?").setCancelable(false)
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
+            alertDialogBuilder.setTitle("Cancel");
+            alertDialogBuilder.setMessage("End measuring without saving?").setCancelable(false)
                     .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 
                         public void onClick(DialogInterface dialog, int id) {
@@ -539,7 +539,7 @@ public class MapsActivity extends Fragment implements GoogleMap.OnMapClickListen
                             dialog.cancel();
                         }
                     });
-            AlertDialog alertdialog = alertdalogBuilder.create();
+            AlertDialog alertdialog = alertDialogBuilder.create();
             alertdialog.show();
         }
         catch(Exception e){
@@ -571,9 +571,9 @@ public class MapsActivity extends Fragment implements GoogleMap.OnMapClickListen
                     else
                     {
                         String lang = array2[j].toString();
-                        langitud = Double.valueOf(lang);
+                        longitude = Double.valueOf(lang);
 
-                        LatLng single=new LatLng(latitude,langitud);
+                        LatLng single=new LatLng(latitude,longitude);
                         latlongarray.add(single);
                         // A polygon is added after every completed pair. A field with n vertices
                         // is therefore drawn as n stacked polygons, and the last one holds all
@@ -605,9 +605,9 @@ public class MapsActivity extends Fragment implements GoogleMap.OnMapClickListen
                         else
                         {
                             String lang = array[j].toString();
-                            langitud = Double.valueOf(lang);
+                            longitude = Double.valueOf(lang);
 
-                            LatLng single=new LatLng(latitude,langitud);
+                            LatLng single=new LatLng(latitude,longitude);
                             latlongarray.add(single);
                             PolygonOptions rectOptions = new PolygonOptions().addAll(latlongarray).fillColor(color).strokeColor(
                                     Color.GREEN).strokeWidth(3);
@@ -630,9 +630,10 @@ public class MapsActivity extends Fragment implements GoogleMap.OnMapClickListen
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.mapsactionbar, menu);
-        // The branches are tested in priority order. e must come first: while boundaries are being
-        // edited, fieldIdSaved is also non-zero and would otherwise pick the selected-field menu.
-        if(e){
+        // The branches are tested in priority order. editingBoundaries must come first: while
+        // boundaries are being edited, fieldIdSaved is also non-zero and would otherwise pick the
+        // selected-field menu.
+        if(editingBoundaries){
             menu.removeItem(R.id.action_search);
             menu.removeItem(R.id.action_draw);
             menu.removeItem(R.id.action_delete);
@@ -695,7 +696,7 @@ public class MapsActivity extends Fragment implements GoogleMap.OnMapClickListen
 
                 // In boundary-edit mode, the field's existing vertex rows are deleted before
                 // Save_info starts. The id is passed only in this mode.
-                if (e) {
+                if (editingBoundaries) {
 
                    DbSqlite obj=new DbSqlite(getActivity());
                     obj.open();
@@ -824,9 +825,9 @@ public class MapsActivity extends Fragment implements GoogleMap.OnMapClickListen
     };
     public void deletePoly(){
         try {
-            AlertDialog.Builder alertdalogBuilder = new AlertDialog.Builder(getActivity());
-            alertdalogBuilder.setTitle("Delete Field");
-            alertdalogBuilder.setMessage("Do you want to permanently delete this record?").setCancelable(false)
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
+            alertDialogBuilder.setTitle("Delete Field");
+            alertDialogBuilder.setMessage("Do you want to permanently delete this record?").setCancelable(false)
                     .setPositiveButton("Delete", new DialogInterface.OnClickListener() {
 
                         public void onClick(DialogInterface dialog, int id) {
@@ -864,7 +865,7 @@ public class MapsActivity extends Fragment implements GoogleMap.OnMapClickListen
                             dialog.cancel();
                         }
                     });
-            AlertDialog alertdialog = alertdalogBuilder.create();
+            AlertDialog alertdialog = alertDialogBuilder.create();
             alertdialog.show();
         }
         catch(Exception e){
@@ -974,70 +975,70 @@ public class MapsActivity extends Fragment implements GoogleMap.OnMapClickListen
     }
     /**
      * This converts the area field from m² into the given unit. A unit that matches no case leaves
-     * areaKanal at whatever it held before. Examples: 25000 m² is 2.5 ha; 1011.6 m² is 2 kanal;
+     * areaInUnit at whatever it held before. Examples: 25000 m² is 2.5 ha; 1011.6 m² is 2 kanal;
      * 10000 m² is 2.47105 ac.
      */
     public double areaValue(String unit){
         switch (unit){
 
             case "ha":
-                  areaKanal=area/(10000);
+                  areaInUnit=area/(10000);
                 break;
             case "m2":
-                areaKanal=area;
+                areaInUnit=area;
                 break;
 
             case "yd2":
-                areaKanal=area*1.19599;
+                areaInUnit=area*1.19599;
                 break;
             case "km2":
-                areaKanal=area/1e+6;
+                areaInUnit=area/1e+6;
                 break;
             case "ft2":
-                areaKanal=area*10.7639;
+                areaInUnit=area*10.7639;
                 break;
             case "kanal":
-                areaKanal=area/505.8;
+                areaInUnit=area/505.8;
                 break;
             case "ac":
-                areaKanal=(area*0.000247105);
+                areaInUnit=(area*0.000247105);
                 break;
 
         }
-    return areaKanal;
+    return areaInUnit;
 }
     /**
      * This is the same conversion as above, applied to a stored raw area in m². It also overwrites
-     * areaKanal. For example, 100 m² is 1076.39 ft².
+     * areaInUnit. For example, 100 m² is 1076.39 ft².
      */
     public double areaValue(String unit,double rawArea){
         switch (unit){
 
             case "ha":
-                areaKanal=rawArea/(10000);
+                areaInUnit=rawArea/(10000);
                 break;
             case "m2":
-                areaKanal=rawArea;
+                areaInUnit=rawArea;
                 break;
 
             case "yd2":
-                areaKanal=1.19599*rawArea;
+                areaInUnit=1.19599*rawArea;
                 break;
             case "km2":
-                areaKanal=rawArea/1e+6;
+                areaInUnit=rawArea/1e+6;
                 break;
             case "ft2":
-                areaKanal=10.7639*rawArea;
+                areaInUnit=10.7639*rawArea;
                 break;
             case "kanal":
-                areaKanal=rawArea/505.8;
+                areaInUnit=rawArea/505.8;
                 break;
             case "ac":
-                areaKanal=(0.000247105*rawArea);
+                areaInUnit=(0.000247105*rawArea);
                 break;
 
         }
-        return areaKanal;
+        return areaInUnit;
     }
     /**
      * This converts the perimeter field from metres. An unmatched unit returns 0.0. Examples: 1500
@@ -1153,10 +1154,11 @@ public class MapsActivity extends Fragment implements GoogleMap.OnMapClickListen
                 .setTitle("Choose Editing Mode")
                 .setAdapter(adapter, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int item) {
-                        // Setting e changes the next menu rebuild to show only save and cancel.
+                        // Setting editingBoundaries changes the next menu rebuild to show only save
+                        // and cancel.
                         if (item == 0) {
                          editPolygon();
-                            e=true;
+                            editingBoundaries=true;
                             getActivity().invalidateOptionsMenu();
                         }
                         if(item==1)

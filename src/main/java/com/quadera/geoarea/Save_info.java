@@ -432,15 +432,15 @@ public class Save_info extends ActionBarActivity implements ColorPicker.OnColorC
 			obj.open();
 			// Read once, when the dialog is first built. Because the dialog is cached, categories
 			// added later do not appear until the activity is recreated.
-			final String[] colors_radio = obj.fetchAllListCategory();
+			final String[] categories = obj.fetchAllListCategory();
 			AlertDialog.Builder categoryBuilder = new AlertDialog.Builder(
 					this).setTitle("Choose Category")
-					.setSingleChoiceItems(colors_radio, -1,
+					.setSingleChoiceItems(categories, -1,
 							new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(
 										DialogInterface dialog, int which) {
-									txtFCategory.setText(colors_radio[which]
+									txtFCategory.setText(categories[which]
 											.toString());
 									dialog.dismiss();
 								}

@@ -47,7 +47,7 @@ public class SavedRecords extends Fragment {
 
 	SimpleCursorAdapter dataAdapter;
 	ListView listView;
-	ArrayList<HashMap<String, String>> List;
+	ArrayList<HashMap<String, String>> fieldRows;
 	TextView txtFCategoryFilter;
 	AdView mAdView;
 
@@ -66,7 +66,7 @@ public class SavedRecords extends Fragment {
 
 
 		listView = (ListView) rootView.findViewById(R.id.list);
-		List = new ArrayList<HashMap<String, String>>();
+		fieldRows = new ArrayList<HashMap<String, String>>();
 
 		// populating list from database
 		populateList("All Categories");
@@ -91,7 +91,7 @@ public class SavedRecords extends Fragment {
 														.toString());
 										// populateList only appends, so the old rows are cleared
 										// first to avoid showing them twice.
-										List.removeAll(List);
+										fieldRows.removeAll(fieldRows);
 										populateList(categoryRadio[which]
 												.toString());
 										dialog.dismiss();
@@ -157,11 +157,11 @@ public class SavedRecords extends Fragment {
 					"field_category", "perimeter", "unitA", "unitD", "fid" };
 			obj.open();
 			// One entry per distinct field id in the category.
-			int[] girl = obj.distinctFieldIds(cat);
-			for (int i = 0; i < girl.length; i++) {
+			int[] fieldIds = obj.distinctFieldIds(cat);
+			for (int i = 0; i < fieldIds.length; i++) {
 				// Row layout used here: index 1 is the fid, 2 the area in square metres, 3 the
 				// perimeter in metres, 4 the category and 5 the name.
-				String[] strArray = obj.fetchAllListData(girl[i]);
+				String[] strArray = obj.fetchAllListData(fieldIds[i]);
 				HashMap<String, String> map = new HashMap<String, String>();
 				map.put(columns[0], strArray[5]);
 				// With no unit saved (default ""), no case matches and the shown value is 0.
@@ -175,10 +175,10 @@ public class SavedRecords extends Fragment {
 				map.put(columns[4], unitA);
 				map.put(columns[5], unitD);
 				map.put(columns[6], strArray[1]);
-				List.add(map);
+				fieldRows.add(map);
 			}
 
-			ListAdapter adapter = new SimpleAdapter(getActivity(), List,
+			ListAdapter adapter = new SimpleAdapter(getActivity(), fieldRows,
 					R.layout.list_row, columns, to);
 			listView.setAdapter(adapter);
 
@@ -224,9 +224,9 @@ public class SavedRecords extends Fragment {
 			if (root.canWrite()) {
 				// Named after the category filter, e.g. "All Categories.kml", at the external
 				// storage root. openShareOption looks up the same name.
-				File gpxfile = new File(root, kmlName + ".kml");
-				FileWriter gpxwriter = new FileWriter(gpxfile);
-				BufferedWriter out = new BufferedWriter(gpxwriter);
+				File kmlFile = new File(root, kmlName + ".kml");
+				FileWriter kmlWriter = new FileWriter(kmlFile);
+				BufferedWriter out = new BufferedWriter(kmlWriter);
 				out.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
 						+ "<kml xmlns=\"http://www.opengis.net/kml/2.2\">\n"
 						+ "<Folder><name>" + kmlName + "</name>\n");
@@ -352,33 +352,33 @@ public class SavedRecords extends Fragment {
 	 * locale so that it parses back, and an unknown unit gives 0.
 	 */
 	public double areaValue(String unit, double value) {
-		double areaKanal = 0;
+		double areaInUnit = 0;
 		switch (unit) {
 		case "m2":
-			areaKanal = value;
+			areaInUnit = value;
 			break;
 		case "km2":
-			areaKanal = value / 1000000;
+			areaInUnit = value / 1000000;
 			break;
 		case "ac":
-			areaKanal = value * 0.000247105;
+			areaInUnit = value * 0.000247105;
 			break;
 		case "ha":
-			areaKanal = value/10000;
+			areaInUnit = value/10000;
 			break;
 		case "kanal":
-			areaKanal = value / 505.8;
+			areaInUnit = value / 505.8;
 			break;
 		case "ft2":
-			areaKanal = value * 10.7639;
+			areaInUnit = value * 10.7639;
 			break;
 		case "yd2":
-			areaKanal = value * 1.19599;
+			areaInUnit = value * 1.19599;
 			break;
 
 		}
 		DecimalFormat decimalFormat = new DecimalFormat("#.00000", DecimalFormatSymbols.getInstance(Locale.US));
-		return Double.parseDouble(decimalFormat.format(areaKanal));
+		return Double.parseDouble(decimalFormat.format(areaInUnit));
 	 
 	}
 	/**
