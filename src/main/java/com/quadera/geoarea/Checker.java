@@ -68,7 +68,7 @@ public class Checker {
                 })
                 .setNeutralButton("Don't ask again", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        activity.getSharedPreferences("MyPrefs", 0).edit().putString("MessageBoxGPS", "True").commit();
+                        activity.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit().putString("MessageBoxGPS", "True").commit();
                     }
                 })
                 .setNegativeButton("Cancel", null)

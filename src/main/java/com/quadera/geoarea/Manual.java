@@ -535,7 +535,7 @@ public class Manual extends Fragment {
                     // because "#" drops the leading zero.
                     extras.putString("keystring", area.toString());
                     DecimalFormat decimalFormat = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
-                    String per = decimalFormat.format(perimeter).toString();
+                    String per = decimalFormat.format(perimeter);
                     extras.putString("KeyPer", per);
                     intent.putExtras(extras);
                     startActivityForResult(intent, 1);
@@ -558,8 +558,8 @@ public class Manual extends Fragment {
             DecimalFormat decimalFormat = new DecimalFormat("#.0000000", DecimalFormatSymbols.getInstance(Locale.US));
             Double lat = location.getLatitude();
             Double lang = location.getLongitude();
-            txtlat.setText(String.valueOf(decimalFormat.format(lat)));
-            txtlang.setText(String.valueOf(decimalFormat.format(lang)));
+            txtlat.setText(decimalFormat.format(lat));
+            txtlang.setText(decimalFormat.format(lang));
             txtGPSAcc.setText("GPS Accuracy: " + location.getAccuracy()+ "m");
             // Every fix re-centres the camera at zoom 22, which overrides any panning by the user.
             cameraUpdate = CameraUpdateFactory.newLatLngZoom(new LatLng(lat, lang), 22);

@@ -60,7 +60,7 @@ public class ManualMeasuringFragment extends Fragment {
 				container, false);
 
 		prefs = getActivity().getSharedPreferences("MyPrefs",
-				getActivity().MODE_PRIVATE);
+				Context.MODE_PRIVATE);
 		btnpoints = (Button) rootView.findViewById(R.id.btnTPoint);
 		btnsave = (Button) rootView.findViewById(R.id.btnSField);
 		btnclear = (Button) rootView.findViewById(R.id.btnCField);
@@ -180,7 +180,7 @@ public class ManualMeasuringFragment extends Fragment {
 					// formatted to two decimals.
 					list.putString("keystring", area.toString());
 					DecimalFormat format = new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US));
-					String per = format.format(perimeter).toString();
+					String per = format.format(perimeter);
 					list.putString("KeyPer", per);
 					intent.putExtras(list);
 					startActivityForResult(intent, 1);
@@ -251,8 +251,7 @@ public class ManualMeasuringFragment extends Fragment {
 		Dialog dialog = null;
 		switch (id) {
 		case 0: // GPS Enable?
-			AlertDialog.Builder builder = null;
-			builder = new AlertDialog.Builder(getActivity());
+			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 			dialog = builder
 					.setIcon(R.drawable.ic_launcher)
 					.setTitle("GPS Settings")

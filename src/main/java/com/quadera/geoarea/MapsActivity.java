@@ -136,7 +136,7 @@ public class MapsActivity extends Fragment implements GoogleMap.OnMapClickListen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState){
         View v = inflater.inflate(R.layout.map_viewlayout, container, false);
-        pref=getActivity().getSharedPreferences("MyPrefs", 0);
+        pref=getActivity().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         if(pref.getString("AreaUnit","").equals("") &&pref.getString("DistanceUnit","").equals("")){
             SharedPreferences.Editor edit = pref.edit();
             edit.putString("AreaUnit", "m2");
@@ -564,14 +564,12 @@ public class MapsActivity extends Fragment implements GoogleMap.OnMapClickListen
                 for(int j=0;j<array2.length;j++){
 
                     if (j % 2 == 0) {
-                        String lat = array2[j].toString();
-                        latitude = Double.valueOf(lat);
+                        latitude = Double.valueOf(array2[j]);
 
                     }
                     else
                     {
-                        String lang = array2[j].toString();
-                        longitude = Double.valueOf(lang);
+                        longitude = Double.valueOf(array2[j]);
 
                         LatLng single=new LatLng(latitude,longitude);
                         latlongarray.add(single);
@@ -598,14 +596,12 @@ public class MapsActivity extends Fragment implements GoogleMap.OnMapClickListen
                     for(int j=0;j<array.length;j++){
 
                         if (j % 2 == 0) {
-                            String lat = array[j].toString();
-                            latitude = Double.valueOf(lat);
+                            latitude = Double.valueOf(array[j]);
 
                         }
                         else
                         {
-                            String lang = array[j].toString();
-                            longitude = Double.valueOf(lang);
+                            longitude = Double.valueOf(array[j]);
 
                             LatLng single=new LatLng(latitude,longitude);
                             latlongarray.add(single);
@@ -690,8 +686,8 @@ public class MapsActivity extends Fragment implements GoogleMap.OnMapClickListen
                  // and the perimeter in metres under "KeyPer". These are raw values, not converted
                  // to the user's units.
                  extras.putSerializable("List",latLang);
-                 String per=decimalFormat.format(perimeter).toString();
-                 String ar=decimalFormat.format(area).toString();
+                 String per=decimalFormat.format(perimeter);
+                 String ar=decimalFormat.format(area);
                     extras.putString("keystring",ar);
 
                 // In boundary-edit mode, the field's existing vertex rows are deleted before
@@ -1111,16 +1107,13 @@ public class MapsActivity extends Fragment implements GoogleMap.OnMapClickListen
                         // replaces this fragment with Manual on the back stack.
                         if(item==1)
                         {
-                            if (item == 1) {
-                                Fragment fragment = new Manual();
-                                if (fragment != null) {
-                                    FragmentManager fragmentManager = getFragmentManager();
-                                    fragmentManager.beginTransaction().replace(R.id.frame_container, fragment)
-                                            .addToBackStack(null).commit();
-                                }
+                            Fragment fragment = new Manual();
+                            if (fragment != null) {
+                                FragmentManager fragmentManager = getFragmentManager();
+                                fragmentManager.beginTransaction().replace(R.id.frame_container, fragment)
+                                        .addToBackStack(null).commit();
+                            }
                         }
-
-                    }
                     }
                 }).show();
 

@@ -26,7 +26,7 @@ public class Settings extends Fragment {
     protected PowerManager.WakeLock mWakeLock;
 
     TextView txtAreaUnit ,txtDistanceUnit , txtMapType;
-    LinearLayout areaUnit ,layout_MapType ,DistanceUnit ;
+    LinearLayout layout_areaUnit ,layout_MapType ,layout_DistanceUnit ;
     SharedPreferences pref;
 
     @Override
@@ -37,9 +37,9 @@ public class Settings extends Fragment {
         txtAreaUnit = (TextView) rootView.findViewById(R.id.txtAreaUnit);
         txtDistanceUnit = (TextView) rootView.findViewById(R.id.txtDistanceUnit);
         txtMapType = (TextView) rootView.findViewById(R.id.txtMapType);
-        areaUnit = (LinearLayout) rootView.findViewById(R.id.layout_areaUnit);
+        layout_areaUnit = (LinearLayout) rootView.findViewById(R.id.layout_areaUnit);
         layout_MapType = (LinearLayout) rootView.findViewById(R.id.layout_MapType);
-        DistanceUnit = (LinearLayout) rootView.findViewById(R.id.layout_DistanceUnit);
+        layout_DistanceUnit = (LinearLayout) rootView.findViewById(R.id.layout_DistanceUnit);
 
         // The same "MyPrefs" file is opened again inside each dialog handler below, so all reads
         // and writes here share one store.
@@ -82,10 +82,10 @@ public class Settings extends Fragment {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
 
-                                txtMapType.setText(types[which].toString());
+                                txtMapType.setText(types[which]);
                                 SharedPreferences pref = getActivity().getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor edit = pref.edit();
-                                edit.putString("MapType",types[which].toString());
+                                edit.putString("MapType",types[which]);
                                 // commit() writes synchronously, so the value is on disk before
                                 // the dialog closes.
                                 edit.commit();
@@ -107,7 +107,7 @@ public class Settings extends Fragment {
         });
 
 // Area unit Setting
-        areaUnit.setOnClickListener(new View.OnClickListener() {
+        layout_areaUnit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -169,7 +169,7 @@ public class Settings extends Fragment {
 
 
 // Distance unit Setting
-        DistanceUnit.setOnClickListener(new View.OnClickListener() {
+        layout_DistanceUnit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // These strings are stored under "DistanceUnit" and shown verbatim on the next
